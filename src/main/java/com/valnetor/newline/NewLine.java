@@ -102,6 +102,7 @@ public class NewLine extends Cocos2dxActivity {
 	};
 
 	public static void payCode(int index) {
+		Utils.sendEvent("pay;" + index);
 	}
 
 	public static void payCodeCallback(String tid) {
