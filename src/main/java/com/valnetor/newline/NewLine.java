@@ -63,7 +63,6 @@ public class NewLine extends Cocos2dxActivity {
 				// it.
 				packageId = Integer.parseInt(ev[1]);
 				String payId = line.getPaycode(packageId);
-				String tid = (String) msg.obj;
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("toolsAlias", payId);
 
